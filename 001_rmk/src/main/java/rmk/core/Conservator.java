@@ -4,6 +4,7 @@ import java.io.File;
 
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
+import org.simpleframework.xml.strategy.CycleStrategy;
 
 import rmk.SPArguments.TestItem;
 
@@ -15,7 +16,7 @@ public class Conservator {
 
     public static void saveTestplan(File file, TestPlan testplan) {
         try {
-            Serializer serializer = new Persister();
+            Serializer serializer = new Persister(new CycleStrategy());
             serializer.write(testplan, file);
         } catch (Exception e) {
             Debug.debugPrint(Debug.LogLevel.ERR, "Error when trying to save testplan. The stack trace is:");
@@ -30,7 +31,7 @@ public class Conservator {
         // Set before reading so that objects built during deserialization can check it.
         TestItem.deserialization = true;
         try {
-            Serializer serializer = new Persister();
+            Serializer serializer = new Persister(new CycleStrategy());
             testplan = serializer.read(TestPlan.class, file);
         } catch (Exception e) {
             Debug.debugPrint(Debug.LogLevel.ERR, "Error when trying to load testplan. The stack trace is:");
