@@ -7,6 +7,7 @@
 package rmk.gui;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
 import java.util.Collections;
@@ -62,8 +63,9 @@ public class RihamarkView extends FrameView implements UserInterface {
     public RihamarkView(SingleFrameApplication app) {
         super(app);
         tree.addTreeSelectionListener(evt -> showSelection());
-        splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree),
-                new GuiContentPanelMessage(HINT));
+        JScrollPane treePane = new JScrollPane(tree);
+        treePane.setPreferredSize(new Dimension(250, 400));
+        splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, treePane, new GuiContentPanelMessage(HINT));
         setComponent(splitPane);
         setMenuBar(createMenuBar());
         refreshTree();
