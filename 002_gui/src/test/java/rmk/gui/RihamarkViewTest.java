@@ -271,6 +271,19 @@ public class RihamarkViewTest {
     }
 
     @Test
+    public void addingAnAttackNeedsASelectedTest() throws Exception {
+        menu("File", "New testplan");
+        menu("Testplan", "Add test");
+        assertEquals("Name of Testplan[Name of Test]", treeText());
+        menu("Testplan", "Add attack...");
+        JDialog notification = dialog("Notification");
+        assertEquals("Select the test to add the attack to.",
+                find(notification, JOptionPane.class).get(0).getMessage());
+        SwingUtilities.invokeAndWait(() -> button(notification, "OK").doClick());
+        assertEquals("Name of Testplan[Name of Test]", treeText());
+    }
+
+    @Test
     public void dialogsShowTheirTexts() throws Exception {
         menu("Testplan", "Properties...");
         checkTexts(dialog("Testplan properties"));
