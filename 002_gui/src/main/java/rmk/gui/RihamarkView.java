@@ -21,6 +21,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -71,7 +72,7 @@ public class RihamarkView extends FrameView implements UserInterface {
         refreshTree();
     }
 
-    public javax.swing.JFrame getMainFrame() {
+    public JFrame getMainFrame() {
         return getFrame();
     }
 
@@ -162,7 +163,7 @@ public class RihamarkView extends FrameView implements UserInterface {
         }
     }
 
-    void setTestPlan(TestPlan testPlan) {
+    private void setTestPlan(TestPlan testPlan) {
         this.testPlan = testPlan;
         refreshTree();
     }
@@ -188,7 +189,7 @@ public class RihamarkView extends FrameView implements UserInterface {
     /**
      * Shows the plan as it now is, keeping the selected item selected.
      */
-    void refreshTree() {
+    private void refreshTree() {
         Object selected = selectedItem();
         DefaultMutableTreeNode root = new DefaultMutableTreeNode(testPlan);
         for (Test test : testPlan.getTestsToRun()) {

@@ -37,6 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import rmk.SPArguments.ComboBox;
 import rmk.core.TestPlan;
 
 /**
@@ -268,6 +269,15 @@ public class RihamarkViewTest {
         waitFor(() -> view.getTestPlan() != testPlan ? true : null);
         assertEquals(plan, treeText());
         assertEquals("Inter", view.getTestPlan().getTestsToRun().get(1).testType);
+
+        // The argument form of the opened plan's attack saves into its argument.
+        select(2);
+        SwingUtilities.invokeAndWait(() -> {
+            find(view.splitPane, JComboBox.class).get(0).setSelectedItem("Vertically");
+            button(view.splitPane, "Save").doClick();
+        });
+        ComboBox axis = (ComboBox) view.getTestPlan().getTestsToRun().get(0).getAttacksToRun().get(0).getSpArguments().get(0);
+        assertEquals("Vertically", axis.getValue());
     }
 
     @Test
