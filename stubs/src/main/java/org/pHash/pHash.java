@@ -270,19 +270,22 @@ public class pHash {
             kernel[k + r] = k == 0 ? 1 : Math.exp(-k * k / (2 * sigma * sigma));
             total += kernel[k + r];
         }
+        for (int k = 0; k < kernel.length; k++) {
+            kernel[k] /= total;
+        }
         double[][] rows = new double[n][n];
         double[][] out = new double[n][n];
         for (int y = 0; y < n; y++) {
             for (int x = 0; x < n; x++) {
                 for (int k = -r; k <= r; k++) {
-                    rows[y][x] += kernel[k + r] * m[y][Math.min(n - 1, Math.max(0, x + k))] / total;
+                    rows[y][x] += kernel[k + r] * m[y][Math.min(n - 1, Math.max(0, x + k))];
                 }
             }
         }
         for (int y = 0; y < n; y++) {
             for (int x = 0; x < n; x++) {
                 for (int k = -r; k <= r; k++) {
-                    out[y][x] += kernel[k + r] * rows[Math.min(n - 1, Math.max(0, y + k))][x] / total;
+                    out[y][x] += kernel[k + r] * rows[Math.min(n - 1, Math.max(0, y + k))][x];
                 }
             }
         }
