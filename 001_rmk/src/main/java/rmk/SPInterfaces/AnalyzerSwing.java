@@ -12,10 +12,10 @@ public class AnalyzerSwing extends Analyzer {
 
 
     /**
-     * Arguments are passed to Analyzer in the order given here.
+     * Arguments are passed to Analyzer in its own order: name, description, bundleName.
      */
     public AnalyzerSwing(String name, String bundleName, String description) {
-        super(name, bundleName, description);
+        super(name, description, bundleName);
     }
 
 

@@ -14,19 +14,19 @@ import rmk.SPArguments.TestItem;
  */
 public class Conservator {
 
-    public static void saveTestplan(File file, TestPlan testplan) {
+    public static void saveTestplan(File file, TestPlan testplan) throws Exception {
         try {
             Serializer serializer = new Persister(new CycleStrategy());
             serializer.write(testplan, file);
         } catch (Exception e) {
             Debug.debugPrint(Debug.LogLevel.ERR, "Error when trying to save testplan. The stack trace is:");
             e.printStackTrace();
-            // Any write error ends the whole process with status 0.
-            System.exit(0);
+            // Any write error is handed on to the caller.
+            throw e;
         }
     }   
     
-    public static TestPlan loadTestplan(File file) {
+    public static TestPlan loadTestplan(File file) throws Exception {
         TestPlan testplan = null;
         // Set before reading so that objects built during deserialization can check it.
         TestItem.deserialization = true;
@@ -36,8 +36,9 @@ public class Conservator {
         } catch (Exception e) {
             Debug.debugPrint(Debug.LogLevel.ERR, "Error when trying to load testplan. The stack trace is:");
             e.printStackTrace();
-            // A read error ends the process, so the flag is reset only after a successful read.
-            System.exit(0);
+            // A read error is handed on to the caller, after the flag is reset.
+            TestItem.deserialization = false;
+            throw e;
         }
         TestItem.deserialization = false;
         return testplan;

@@ -127,8 +127,8 @@ public class Filer {
      */
     private void findFiles(File path) throws IOException {
 
-        // Checked for every entry during recursion, so one unreadable entry stops the remaining
-        // search while files found so far stay in the list.
+        // Checked for every entry during recursion; a missing or unreadable entry below the root
+        // is skipped by the loop below and the search goes on with the rest.
         if ( !path.exists() ) {
             throw new IOException();
         }
@@ -141,7 +141,12 @@ public class Filer {
             // indices depend on that order.
             String[] fileList = path.list();
             for (int i=0;i<fileList.length;i++) {
-                findFiles(new File(path.toString() + File.separator + fileList[i]));
+                File entry = new File(path.toString() + File.separator + fileList[i]);
+                try {
+                    findFiles(entry);
+                } catch (IOException ex) {
+                    Debug.debugPrint(Debug.LogLevel.WARN, "Ignoring file >" + entry + "< because it does not exist or is not readable.");
+                }
             }
         }
         else {

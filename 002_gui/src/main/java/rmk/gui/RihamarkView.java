@@ -88,13 +88,23 @@ public class RihamarkView extends FrameView implements UserInterface {
         addMenuItem(fileMenu, "Open testplan...", evt -> {
             JFileChooser fc = new JFileChooser();
             if (fc.showOpenDialog(getFrame()) == JFileChooser.APPROVE_OPTION) {
-                setTestPlan(Conservator.loadTestplan(fc.getSelectedFile()));
+                try {
+                    setTestPlan(Conservator.loadTestplan(fc.getSelectedFile()));
+                } catch (Exception ex) {
+                    GuiMessageDialog.show(getFrame(), "The testplan could not be opened. The path is:\n"
+                            + fc.getSelectedFile(), JOptionPane.ERROR_MESSAGE);
+                }
             }
         });
         addMenuItem(fileMenu, "Save testplan...", evt -> {
             JFileChooser fc = new JFileChooser();
             if (fc.showSaveDialog(getFrame()) == JFileChooser.APPROVE_OPTION) {
-                Conservator.saveTestplan(fc.getSelectedFile(), testPlan);
+                try {
+                    Conservator.saveTestplan(fc.getSelectedFile(), testPlan);
+                } catch (Exception ex) {
+                    GuiMessageDialog.show(getFrame(), "The testplan could not be saved. The path is:\n"
+                            + fc.getSelectedFile(), JOptionPane.ERROR_MESSAGE);
+                }
             }
         });
         addMenuItem(fileMenu, "Exit", evt -> getApplication().exit());

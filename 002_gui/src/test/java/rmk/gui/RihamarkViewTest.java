@@ -270,6 +270,15 @@ public class RihamarkViewTest {
         assertEquals(plan, treeText());
         assertEquals("Inter", view.getTestPlan().getTestsToRun().get(1).testType);
 
+        // A file that is no testplan is reported, and the opened plan stays.
+        File broken = tmp.newFile("broken.xml");
+        menu("File", "Open testplan...");
+        chooseFile(broken);
+        JDialog error = dialog("Notification");
+        assertTrue(((String) find(error, JOptionPane.class).get(0).getMessage()).startsWith("The testplan could not be opened."));
+        SwingUtilities.invokeAndWait(() -> button(error, "OK").doClick());
+        assertEquals(plan, treeText());
+
         // The argument form of the opened plan's attack saves into its argument.
         select(2);
         SwingUtilities.invokeAndWait(() -> {

@@ -2,9 +2,12 @@ package rmk.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +33,9 @@ public class ConservatorTest {
         assertEquals(4, AlgorithmService.getInstance().getSrvProvNames().size());
         assertEquals(6, AttackService.getInstance().getSrvProvNames().size());
         assertEquals(4, AnalyzerService.getInstance().getSrvProvNames().size());
+        for (int i = 0; i < 4; i++) {
+            assertEquals("Rihamark Default Analyzer Plugins", AnalyzerService.getInstance().getSrvProv(i).getBundleName());
+        }
     }
 
     /** Every plugin, with changed values, in one test of a plan. */
@@ -96,7 +102,7 @@ public class ConservatorTest {
     }
 
     @org.junit.Test
-    public void savesAndLoadsEveryArgumentType() {
+    public void savesAndLoadsEveryArgumentType() throws Exception {
         TestPlan plan = planWithEveryPlugin();
         File file = new File(tmp.getRoot(), "plan.xml");
         Conservator.saveTestplan(file, plan);
@@ -107,7 +113,7 @@ public class ConservatorTest {
     }
 
     @org.junit.Test
-    public void anArgumentEditedAfterLoadingIsTheOneTheRunUses() {
+    public void anArgumentEditedAfterLoadingIsTheOneTheRunUses() throws Exception {
         TestPlan plan = new TestPlan();
         plan.addTest();
         plan.getTestsToRun().getFirst().getAttacksToRun().add(new Rotation());
@@ -125,5 +131,16 @@ public class ConservatorTest {
         Rotation reloaded = (Rotation) Conservator.loadTestplan(file).getTestsToRun().getFirst().getAttacksToRun().getFirst();
         assertEquals(90, reloaded.getAngle().getValue());
         assertSame(reloaded.getAngle(), reloaded.getSpArguments().get(0));
+    }
+
+    @org.junit.Test
+    public void aFailedSaveOrLoadIsHandedToTheCaller() throws Exception {
+        File notADirectory = tmp.newFile("plain");
+        assertThrows(Exception.class, () -> Conservator.saveTestplan(new File(notADirectory, "plan.xml"), new TestPlan()));
+
+        File broken = tmp.newFile("broken.xml");
+        Files.write(broken.toPath(), "not a testplan".getBytes());
+        assertThrows(Exception.class, () -> Conservator.loadTestplan(broken));
+        assertFalse(TestItem.deserialization);
     }
 }
