@@ -3,9 +3,8 @@
  * format, the output file, and whether earlier results are deleted. The constructor stores the
  * plan, builds the format model and widgets, then reflects the plan's save flag in the enabled
  * state of the save widgets. OK copies every widget value back into the plan and closes; Cancel
- * closes without writing. The delete-previous checkbox is the exception: it writes to the plan on
- * every toggle, so its change stands even when the dialog is cancelled. Browse checks the chosen
- * file before putting its path into the read-only path field.
+ * closes without writing. Browse checks the chosen file before putting its path into the
+ * read-only path field.
  */
 package rmk.gui;
 
@@ -70,8 +69,7 @@ public class GuiTestplanProperties extends JDialog {
     
     /**
      * Bound to the Cancel button through the ActionMap by this method's name, so renaming it
-     * breaks the binding. It never touches the plan, which discards every edit except the
-     * delete-previous toggle.
+     * breaks the binding. It never touches the plan, which discards every edit.
      */
     @Action
     public void closeAboutBox() {
@@ -323,9 +321,7 @@ public class GuiTestplanProperties extends JDialog {
     }
 
     private void jCheckBox1ItemStateChanged(java.awt.event.ItemEvent evt) {
-    	// Writes straight to the plan instead of waiting for OK, so this setting survives a
-    	// Cancel.
-    	testplan.setDeletePreviousResults(jCheckBox1.isSelected());
+    	// The plan takes the value on OK, with the other settings, so a Cancel discards it.
     }
     
 	/**

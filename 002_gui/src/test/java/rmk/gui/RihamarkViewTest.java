@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -304,8 +305,14 @@ public class RihamarkViewTest {
 
     @Test
     public void dialogsShowTheirTexts() throws Exception {
+        boolean deletePrevious = view.getTestPlan().isDeletePreviousResults();
         menu("Testplan", "Properties...");
-        checkTexts(dialog("Testplan properties"));
+        JDialog properties = dialog("Testplan properties");
+        SwingUtilities.invokeAndWait(() -> find(properties, JCheckBox.class).stream()
+                .filter(box -> "jCheckBox1".equals(box.getName())).findFirst().get().doClick());
+        checkTexts(properties);
+        // Cancel discards the toggled delete-previous setting.
+        assertEquals(deletePrevious, view.getTestPlan().isDeletePreviousResults());
         menu("Options", "Log level...");
         checkTexts(dialog("Options"));
     }
