@@ -52,9 +52,9 @@ public class JpegMangler extends Attack {
     @Override
     public void runAttack(String image) {
         Debug.debugPrint("Running attack: " + getName());
+        File temp = null;
         try {
             // create temporary image
-            File temp;
             // A temporary file is used so the compressed version can be written and read back
             // before the original path is overwritten.
             temp = File.createTempFile("rmk_", null);
@@ -73,13 +73,15 @@ public class JpegMangler extends Attack {
             // IJ.save chooses the format from the extension of the original path, so the JPEG
             // artifacts are kept while the file keeps its format.
             IJ.save(imagePlus, image);
-
-            // delete the temporary file
-            temp.delete();
         } catch (IOException ex) {
             // A failure to create the temporary file skips the whole step and leaves the image
             // unchanged.
             Logger.getLogger(ImageJ.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            // delete the temporary file, also when the attack failed
+            if (temp != null) {
+                temp.delete();
+            }
         }
     }
 }

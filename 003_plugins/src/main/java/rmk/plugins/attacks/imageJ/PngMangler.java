@@ -53,9 +53,9 @@ public class PngMangler extends Attack {
     @Override
     public void runAttack(String image) {
         Debug.debugPrint("Running attack: " + getName());
+        File temp = null;
         try {
             // create temporary image
-            File temp;
             // The temporary file lets the PNG version be round-tripped before the original path is
             // replaced.
             temp = File.createTempFile("rmk_", null);
@@ -70,12 +70,14 @@ public class PngMangler extends Attack {
             // The image is saved back to the original path in the format given by that path's
             // extension.
             IJ.save(imagePlus, image);
-
-            // delete the temporary file
-            temp.delete();
         } catch (IOException ex) {
             // If creating the temporary file fails, the original image is left untouched.
             Logger.getLogger(ImageJ.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            // delete the temporary file, also when the attack failed
+            if (temp != null) {
+                temp.delete();
+            }
         }
     }
 }
