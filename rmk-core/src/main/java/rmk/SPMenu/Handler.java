@@ -12,8 +12,8 @@ public abstract class Handler {
      */
     private ArrayList<SPMenuChild> sPMenuChilds= new ArrayList<>();
 
-    public void addSPMenuChild( SPMenuChild SPMenuChild){
-        sPMenuChilds.add(SPMenuChild);
+    public void addSPMenuChild( SPMenuChild sPMenuChild){
+        sPMenuChilds.add(sPMenuChild);
     }
 
     /**
@@ -23,7 +23,7 @@ public abstract class Handler {
         return sPMenuChilds;
     }
 
-    public void setSPMenuChilds(ArrayList<SPMenuChild> spArguments) {
-        this.sPMenuChilds = spArguments;
+    public void setSPMenuChilds(ArrayList<SPMenuChild> sPMenuChilds) {
+        this.sPMenuChilds = sPMenuChilds;
     }
 }

@@ -6,5 +6,5 @@ package rmk.SPMenu;
 public interface SPMenuHandler {
 
     /** Dispatch function number to responsible methods. */
-    void executeHandler(int sourceField);
+    void executeHandler(int functionNumber);
 }

@@ -183,11 +183,11 @@ public class Filer {
      */
     void addFileOriginalHash(int idx, Hash originalHash) {
         // Overwrites any hash already stored for that image.
-        files.get(idx).HashOriginalImg = originalHash;
+        files.get(idx).hashOriginalImg = originalHash;
     }
 
     void addFileAttackedHash(int idx, Hash attackedHash) {
-        files.get(idx).HashAttackedImg = attackedHash;
+        files.get(idx).hashAttackedImg = attackedHash;
     }
 
     /**
@@ -197,11 +197,11 @@ public class Filer {
      */
     protected Hash getFileOriginalHash(int idx) {
         // Returns null until a hash has been added for this index.
-        return files.get(idx).HashOriginalImg;
+        return files.get(idx).hashOriginalImg;
     }
 
 
     protected Hash getFileAttackedHash(int idx) {
-        return files.get(idx).HashAttackedImg;
+        return files.get(idx).hashAttackedImg;
     }
 }

@@ -12,11 +12,11 @@ class ImageEntity {
     /** Path to the original image */
     protected File pathOriginalImg;
     /** Hash of the original image */
-    protected Hash HashOriginalImg;
+    protected Hash hashOriginalImg;
     /** Path to the attacked image */
     protected File pathAttackedImg;
     /** Hash of the attacked image */
-    protected Hash HashAttackedImg;
+    protected Hash hashAttackedImg;
 
 
     /** Constructor. */

@@ -84,8 +84,8 @@ public class Test {
         return imageAttackDir;
     }
 
-    public void setImageAttackDir(String imageTmpDir) {
-        this.imageAttackDir = imageTmpDir;
+    public void setImageAttackDir(String imageAttackDir) {
+        this.imageAttackDir = imageAttackDir;
     }
 
     public void setTestName(String testName) {
@@ -119,8 +119,8 @@ public class Test {
         return runs;
     }
 
-    public void setRuns(LinkedList<Run>  runsDone) {
-        this.runs = runsDone;
+    public void setRuns(LinkedList<Run>  runs) {
+        this.runs = runs;
     }
 
     public boolean isProcessAttackChain() {

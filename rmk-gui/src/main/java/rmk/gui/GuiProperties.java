@@ -47,7 +47,7 @@ public class GuiProperties extends javax.swing.JDialog {
 
         buttonOk = new javax.swing.JButton();
         buttonCancel = new javax.swing.JButton();
-        jComboBoxSaveAs = new javax.swing.JComboBox();
+        jComboBoxLogLevel = new javax.swing.JComboBox();
         jLabel1 = new javax.swing.JLabel();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -74,8 +74,8 @@ public class GuiProperties extends javax.swing.JDialog {
         buttonCancel.setText(resourceMap.getString("buttonCancel.text")); // NOI18N
         buttonCancel.setName("buttonCancel"); // NOI18N
 
-        jComboBoxSaveAs.setModel(defaultComboBoxModel);
-        jComboBoxSaveAs.setName("jComboBoxSaveAs"); // NOI18N
+        jComboBoxLogLevel.setModel(defaultComboBoxModel);
+        jComboBoxLogLevel.setName("jComboBoxLogLevel"); // NOI18N
 
         jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N
         jLabel1.setToolTipText(resourceMap.getString("jLabel1.toolTipText")); // NOI18N
@@ -95,7 +95,7 @@ public class GuiProperties extends javax.swing.JDialog {
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(jLabel1)
                         .addGap(111, 111, 111)
-                        .addComponent(jComboBoxSaveAs, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(jComboBoxLogLevel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap(461, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
@@ -103,7 +103,7 @@ public class GuiProperties extends javax.swing.JDialog {
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jComboBoxSaveAs, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(jComboBoxLogLevel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(jLabel1)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 302, Short.MAX_VALUE)
@@ -126,7 +126,7 @@ public class GuiProperties extends javax.swing.JDialog {
 
     private javax.swing.JButton buttonCancel;
     private javax.swing.JButton buttonOk;
-    private javax.swing.JComboBox jComboBoxSaveAs;
+    private javax.swing.JComboBox jComboBoxLogLevel;
     private javax.swing.JLabel jLabel1;
 
 }

@@ -96,8 +96,8 @@ public class GuiTestItem extends javax.swing.JPanel {
         // also adds a component for each Label. For example, with arguments [Label, CheckBox],
         // controls[0] is a JLabel that is skipped and the checkbox is read at index 1.
         int idx = 0;
-        for(SPArgument uiControl : spArguments){
-            saveControl(uiControl, idx);
+        for(SPArgument spArgument : spArguments){
+            saveControl(spArgument, idx);
             idx += 1;
         }
     }
