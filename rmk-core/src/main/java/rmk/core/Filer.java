@@ -112,12 +112,7 @@ public class Filer {
      */
     private boolean validateExtension(String extension) {
 
-        boolean validExtension = false;
-
-        if ( validExtensions.contains(extension) ) {
-            validExtension = true;
-        }
-        return validExtension;
+        return validExtensions.contains(extension);
     }
 
     /**

@@ -121,7 +121,7 @@ public class GuiTestItem extends javax.swing.JPanel {
 
     private void saveCheckBox(CheckBox checkBox, int controlIdx ){
         // The cast matches because createCheckBox put a JCheckBox at this same index.
-        Boolean newValue = ((JCheckBox) controls.get(controlIdx)).isSelected();
+        boolean newValue = ((JCheckBox) controls.get(controlIdx)).isSelected();
         checkBox.setValue(newValue);
     }
 
@@ -136,7 +136,7 @@ public class GuiTestItem extends javax.swing.JPanel {
     private void saveSpinnerInt(SpinnerInt spinner, int controlIdx ){
         JSpinner jSpinner = (JSpinner) controls.get(controlIdx);
         // getNumber returns the model's current value, which is narrowed here to an int.
-        Integer newValue = ((SpinnerNumberModel) jSpinner.getModel()).getNumber().intValue();
+        int newValue = ((SpinnerNumberModel) jSpinner.getModel()).getNumber().intValue();
         spinner.setValue(newValue);
     }
 
@@ -144,7 +144,7 @@ public class GuiTestItem extends javax.swing.JPanel {
         JSpinner jSpinner = (JSpinner) controls.get(controlIdx);
         // The value is read as a double to match the double-valued model built in
         // createSpinnerDbl.
-        Double newValue = ((SpinnerNumberModel) jSpinner.getModel()).getNumber().doubleValue();
+        double newValue = ((SpinnerNumberModel) jSpinner.getModel()).getNumber().doubleValue();
         spinner.setValue(newValue);
     }
 
@@ -209,7 +209,7 @@ public class GuiTestItem extends javax.swing.JPanel {
     private void createComboBox(ComboBox comboBox){
         JComboBox component = new JComboBox();
         String[] items = comboBox.getItems();
-        String selectedItem = (String) comboBox.getValue();
+        String selectedItem = comboBox.getValue();
         DefaultComboBoxModel defaultComboBoxModel = new DefaultComboBoxModel(items);
         defaultComboBoxModel.setSelectedItem(selectedItem);
         component.setModel(defaultComboBoxModel);
@@ -222,7 +222,7 @@ public class GuiTestItem extends javax.swing.JPanel {
 
     private void createSpinnerInt(SpinnerInt spinner) {
         // Get values from object
-        int value = (int) spinner.getValue();
+        int value = spinner.getValue();
         // Create the model
         SpinnerModel sm = new SpinnerNumberModel(value, spinner.getMinimum(), spinner.getMaximum(), spinner.getStepSize());
         JSpinner component = new JSpinner(sm);
@@ -235,7 +235,7 @@ public class GuiTestItem extends javax.swing.JPanel {
 
     private void createSpinnerDbl(SpinnerDbl spinner) {
         // Get values from object
-        double value = (double) spinner.getValue();
+        double value = spinner.getValue();
         // Create the model
         SpinnerModel sm = new SpinnerNumberModel(value, spinner.getMinimum(), spinner.getMaximum(), spinner.getStepSize());
         JSpinner component = new JSpinner(sm);

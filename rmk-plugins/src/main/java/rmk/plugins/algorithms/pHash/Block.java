@@ -64,8 +64,7 @@ public class Block extends Algorithm {
         // again right before each hash so that values from another instance are never used.
         pHash.setBMBImageHashArgs(method.getValue(), presetSizeX.getValue(), blockSizeX.getValue());
         byte[] hashValue = pHash.getBMBImageHash(file).getHash();
-        BMBHash hash = new BMBHash(hashValue);
-        return hash;
+        return new BMBHash(hashValue);
     }
 
     /**

@@ -41,8 +41,7 @@ public class DCT extends Algorithm {
         // No pHash arguments are set before hashing, unlike the other pHash plugins, because DCT
         // takes none.
         long hashValue = pHash.getDCTImageHash(file).getHash();
-        DCTHash hash = new DCTHash(hashValue);
-        return hash;
+        return new DCTHash(hashValue);
     }
 
     /**

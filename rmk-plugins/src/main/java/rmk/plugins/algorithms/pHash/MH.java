@@ -59,8 +59,7 @@ public class MH extends Algorithm {
         // every hash and every direct file comparison.
         pHash.setMHImageHashArgs((float) alpha.getValue(), (float) level.getValue());
         byte[] hashValue = pHash.getMHImageHash(file).getHash();
-        MHHash hash = new MHHash(hashValue);
-        return hash;
+        return new MHHash(hashValue);
     }
 
     /**

@@ -72,8 +72,7 @@ public class Radial extends Algorithm {
         // The arguments are global on the pHash class, so they are reset before each hash.
         pHash.setRadialImageHashArgs(sigma.getValue(), gamma.getValue(), angles.getValue());
         byte[] hashValue = pHash.getRadialImageHash(file).getHash();
-        RadialHash hash = new RadialHash(hashValue);
-        return hash;
+        return new RadialHash(hashValue);
     }
 
     /**

@@ -86,8 +86,7 @@ public class EffectOfAttack extends AnalyzerSwing implements SPMenuHandler {
             }
         }
 
-        JFreeChart chart = createEffectOfAttackChart(dataset);
-        return chart;
+        return createEffectOfAttackChart(dataset);
     }
 
     private static JFreeChart createEffectOfAttackChart(DefaultCategoryDataset dataset) {
@@ -145,7 +144,7 @@ public class EffectOfAttack extends AnalyzerSwing implements SPMenuHandler {
         JFreeChart jFreeChart;
         try {
             jFreeChart = visualizeEffectOfAttack(userInterface.getTestPlan());
-        } catch (rmk.plugins.analyzers.jFree.InaptResultsException ex) {
+        } catch (InaptResultsException ex) {
             JOptionPane.showMessageDialog(userInterface.getMainFrame(), ex, "Error", JOptionPane.ERROR_MESSAGE);
             return;
         }
@@ -159,7 +158,7 @@ public class EffectOfAttack extends AnalyzerSwing implements SPMenuHandler {
             // The chart is built before the file chooser opens, so an unsuitable test plan is
             // reported before the user picks a file.
             jFreeChart = visualizeEffectOfAttack(userInterface.getTestPlan());
-        } catch (rmk.plugins.analyzers.jFree.InaptResultsException ex) {
+        } catch (InaptResultsException ex) {
             JOptionPane.showMessageDialog(userInterface.getMainFrame(), ex, "Error", JOptionPane.ERROR_MESSAGE);
             return;
         }
@@ -189,7 +188,7 @@ public class EffectOfAttack extends AnalyzerSwing implements SPMenuHandler {
         JFreeChart jFreeChart;
         try {
             jFreeChart = visualizeEffectOfAttack(userInterface.getTestPlan());
-        } catch (rmk.plugins.analyzers.jFree.InaptResultsException ex) {
+        } catch (InaptResultsException ex) {
             JOptionPane.showMessageDialog(userInterface.getMainFrame(), ex, "Error", JOptionPane.ERROR_MESSAGE);
             return;
         }

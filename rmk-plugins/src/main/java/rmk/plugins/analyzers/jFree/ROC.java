@@ -105,8 +105,7 @@ public class ROC extends AnalyzerSwing implements SPMenuHandler {
             throw new InaptResultsException(GENERIC_ERR_MSG);
         }
 
-        JFreeChart chart = createROCChart(dataset);
-        return chart;
+        return createROCChart(dataset);
     }
 
     /**

@@ -131,8 +131,7 @@ public class ScoreDistribution extends AnalyzerSwing implements SPMenuHandler {
             }
         }
         // create a score distribution chart
-        JFreeChart chart = createScoreDistributionChart(dataset);
-        return chart;
+        return createScoreDistributionChart(dataset);
     }
     
     /**

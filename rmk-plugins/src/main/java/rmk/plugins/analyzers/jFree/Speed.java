@@ -103,8 +103,7 @@ public class Speed extends AnalyzerSwing implements SPMenuHandler {
             }
         }
         // create a speed chart
-        JFreeChart chart = createSpeedChart(dataset);
-        return chart;
+        return createSpeedChart(dataset);
     }
     
     /**

@@ -61,7 +61,7 @@ public class JpegMangler extends Attack {
 
             // The image is reopened from the given path on every call; nothing is cached between
             // runs.
-            ImagePlus imagePlus = IJ.openImage(image.toString());
+            ImagePlus imagePlus = IJ.openImage(image);
             FileSaver fileSaver = new FileSaver(imagePlus);
             // set the chosen quality 
             FileSaver.setJpegQuality(quality.getValue());

@@ -60,7 +60,7 @@ public class PngMangler extends Attack {
             // replaced.
             temp = File.createTempFile("rmk_", null);
 
-            ImagePlus imagePlus = IJ.openImage(image.toString());
+            ImagePlus imagePlus = IJ.openImage(image);
             FileSaver fileSaver = new FileSaver(imagePlus);
             // save as Png
             fileSaver.saveAsPng(temp.getAbsolutePath());
